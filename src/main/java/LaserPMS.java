@@ -136,6 +136,7 @@ public void update()	{
 				stop();
 				return;
 			}
+			zoomY=ny/2;
 			break;
 		}
 		setAnglePos();	// 位置変更

@@ -57,11 +57,11 @@ public void update()	{
 	if(enabled)	{
 		// Since interval starts at 0, the first heart comes on the first update. After that one
 		// comes every 5 updates, because the count runs 4 down to -1. member is counted up before
-		// the check, so seven hearts appear and the eighth tick stops the spawner.
+		// the check, so eight hearts appear and the ninth tick stops the spawner.
 		interval--;
 		if(interval<0)	{
 			member++;
-			if(member>=SUU_MEMBER)	{
+			if(member>SUU_MEMBER)	{
 				stop();
 			}
 			else	{
