@@ -8,5 +8,5 @@ PORT=${PORT:-8080}
 java stubs/ScoreServer.java "$PORT" target/web &
 server=$!
 trap 'kill $server' EXIT
-sleep 2
+until (exec 3<>"/dev/tcp/localhost/$PORT") 2>/dev/null; do sleep 0.3; done
 javaws -Xnofork -Xtrustall -headless "http://localhost:$PORT/AreaFlat.jnlp"
