@@ -72,9 +72,9 @@ public class YokotatePMS extends EnemyPMS {
     				ny = (int)((double)NY * zoomY);	// 当たり判定の高さを同期
 			}// if;
 		
-			// Halving each tick stops rightward movement (8, 4, 2, 1, 0); a leftward speed stays
-			// at -1, since >> rounds negative values down.
-			Xspeed >>= 1;
+			// Halving each tick stops the sideways movement either way (8, 4, 2, 1, 0 or -8, -4,
+			// -2, -1, 0), since / rounds toward zero.
+			Xspeed /= 2;
 			if(Yspeed < 20){		// 落下速度の上限
 				Yspeed ++;	
 			}// if;
