@@ -157,6 +157,7 @@ public class Stage {
 			switch(SeqTable[ixSeqTab]){
 			case KIND_SEQ_WAIT:{
 				cntSeqWait = SeqTable[++ixSeqTab];
+				ixSeqTab ++;
 				break;
 				}
 			case KIND_SEQ_FOR:{
