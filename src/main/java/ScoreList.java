@@ -58,9 +58,8 @@ public class ScoreList {
 	String prize = new StringBuffer("   ").append(rank).toString();
 	String st = prize.substring(prize.length() - 3);
 
-	// The suffix depends on the whole rank, so 11, 12 and 13 end in "th" but 21 also gets "th",
-	// not "st".
-	switch(rank){
+	// The suffix follows the last digit, so 21 ends in "st", but 11, 12 and 13 end in "th".
+	switch(rank % 100 / 10 == 1 ? 0 : rank % 10){
 	case 1: st += "st"; break;
 	case 2: st += "nd"; break;
 	case 3: st += "rd"; break;
@@ -185,7 +184,8 @@ public class ScoreList {
        ***********************************/
     public int AddScore(int score, String name, int possible_score){
        main.showStatus("NOW SENDING ...");
-       // Cut before trimming, so a name with leading blanks can lose real characters here.
+       // Trimmed before cutting, as checkName counts the length, so leading blanks lose nothing.
+       name = name.trim();
        if(name.length() > NAME_LEN) name = name.substring(0, NAME_LEN);
        try {
 	    String rankinfo =  "mode=MODE_KEY_PLACEHOLDER" + "&" + "score=" + String.valueOf(score) 
@@ -200,10 +200,10 @@ public class ScoreList {
 
 	    DataInputStream inputStream = new DataInputStream (con.getInputStream());
 	    String output = inputStream.readLine();
+	    inputStream.close();
 	    // The reply's first line must be a bare integer; a missing line or non-numeric text ends
 	    // up in the catch as a send error.
 	    rank = Integer.parseInt(output);
-	    inputStream.close();
             main.showStatus(" ");
 	    // Replies: above SC_SUU is out of the list, 0 is not a personal best, -1 is a timeout, and
 	    // anything else is a placing.
