@@ -115,33 +115,33 @@ public class EnemyPMS extends PolygonMoveSprite {
   }
   
   /**
-   * Spreads kosuu bullets evenly across width w, centred on cx; e.g. cx=200, w=100, kosuu=3 gives
-   * x=150, 200, 250. A single bullet goes at cx, which also avoids dividing by zero.
+   * Spreads kosuu big bullets evenly over wideAngle, centred on angle; e.g. angle=π, wideAngle=π/3,
+   * kosuu=3 gives 5π/6, π and 7π/6. A single one goes along angle, so there is no division by zero.
    */
-  public static void shootBig(double cx, double w, int kosuu, int y, int Xspeed, int Yspeed, AreaFlat m) {
-	double x = cx - ((double)w / 2d);
+  public static void shootBig(double angle, double wideAngle, int kosuu, int speed, int x, int y, AreaFlat m) {
+	double a = angle - (wideAngle / 2d);
 	double add = 0;
 	if (kosuu == 1) {
-	  x = x + ((double)w / 2d);
-	} else add = (double)w / (double)(kosuu - 1);
+	  a = a + (wideAngle / 2d);
+	} else add = wideAngle / (kosuu - 1);
 	DekaTamaPMS tama;
 	for (int i = 0; i < kosuu; i ++) {
       tama = (DekaTamaPMS)m.msm.getStartItem(212);
 	  if (tama != null) {
-	    tama.init(x, y, Xspeed, Yspeed);
+	    tama.init(a, speed, x, y);
 	    tama.start();
 	  }
-	  x = x + add;
+	  a = a + add;
 	}	 
   }
   
   /**
    * Returns null when the pool had no free laser, so callers must check the result.
    */
-  public static LaserPMS shootLaser(AreaFlat m, int x, int y, int xshift, int yshift, int nx, double theta) {
+  public static LaserPMS shootLaser(AreaFlat m, int x, int y, int dLen, int maxWidth, int maxHeight, double theta) {
     LaserPMS laser = (LaserPMS)m.msm.getStartItem(213);
     if (laser != null) {
-      laser.init(x, y, xshift, yshift, nx, theta);
+      laser.init(x, y, dLen, maxWidth, maxHeight, theta);
       laser.start();
     }	
     return laser;
