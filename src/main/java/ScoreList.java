@@ -55,7 +55,7 @@ public class ScoreList {
     protected static String GetLankLayout(int rank){
 	// Left-pads with three spaces and keeps the last three characters, so rank 7 gives "  7";
 	// ranks of four or more digits are cut to their last three.
-	String prize = new StringBuffer("   ").append(rank).toString();
+	String prize = "   " + rank;
 	String st = prize.substring(prize.length() - 3);
 
 	// The suffix follows the last digit, so 21 ends in "st", but 11, 12 and 13 end in "th".
@@ -182,14 +182,14 @@ public class ScoreList {
     /****************************
        得点をデータベースに送信する
        ***********************************/
-    public int AddScore(int score, String name, int possible_score){
+    public int AddScore(int score, String name, int area){
        main.showStatus("NOW SENDING ...");
        // Trimmed before cutting, as checkName counts the length, so leading blanks lose nothing.
        name = name.trim();
        if(name.length() > NAME_LEN) name = name.substring(0, NAME_LEN);
        try {
 	    String rankinfo =  "mode=MODE_KEY_PLACEHOLDER" + "&" + "score=" + String.valueOf(score) 
-		+ "&" + "area=" + String.valueOf(possible_score)
+		+ "&" + "area=" + String.valueOf(area)
 		+ "&" + "lang=" + LANG[main.lang]
 		+ "&" + "name=" + encode2(name.trim());
 	    URL url = new URL(main.getDocumentBase(),
