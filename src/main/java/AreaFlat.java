@@ -1,7 +1,7 @@
 /*
  * The applet itself: it builds the sprites and scenes in init, runs one frame of the title, play
  * or ending every FRAME_TIME ms on its own thread, paints through an off-screen image and hands
- * the AWT 1.0 events on to the ship and the scenes. mode 5 is play, as GunPMS reads it. Sounds
+ * the AWT 1.0 events on to the ship and the scenes. GunPMS reads MODE_GAME too. Sounds
  * are loaded from beside the applet the first time they are played.
  */
 import java.applet.Applet;

@@ -84,7 +84,7 @@ public class BossPMS extends EnemyPMS {
         // checked is set back to true here because the final hit in AtariGun clears it.
         checked = true;
         
-        StartIchi( 0, 50, AreaFlat.width, AreaFlat.height );
+        StartIchi( ICHI_UP, 50, AreaFlat.width, AreaFlat.height );
         Xspeed = 0; Yspeed = 8;
         // AtariGun lowers this by one per hit and explodes only on the hit that finds it at zero,
         // so the boss takes 401 hits in all.

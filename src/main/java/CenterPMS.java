@@ -43,7 +43,7 @@ public class CenterPMS extends EnemyPMS {
     public void init() {
         super.init();
         // 上から進行方向左右どちらかにあらわれる
-        StartIchi( 0, (int)(Math.random()*100), AreaFlat.width>>1, AreaFlat.height );
+        StartIchi( ICHI_UP, (int)(Math.random()*100), AreaFlat.width>>1, AreaFlat.height );
         // 真ん中へ
         x += AreaFlat.width>>2;
         // StartIchi gets only half the width, and adding a quarter width moves that range toward

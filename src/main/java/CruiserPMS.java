@@ -58,12 +58,12 @@ public class CruiserPMS extends EnemyPMS {
     public void init() {
         super.init();
 
-        // ichi 3 with Xspeed 8 or ichi 1 with Xspeed -8 is chosen half the time each. StartIchi
-        // also receives a second value of 40 to 49.
-        int ichi = 3;
+        // ICHI_LEFT with Xspeed 8 or ICHI_RIGHT with Xspeed -8 is chosen half the time each.
+        // StartIchi also receives a second value of 40 to 49.
+        int ichi = ICHI_LEFT;
         Xspeed = 8;
         if( Math.random() < 0.5 ) {
-            ichi = 1;
+            ichi = ICHI_RIGHT;
             Xspeed = -8;
         }
         Yspeed = -1;

@@ -50,12 +50,12 @@ public class DestroyerPMS extends EnemyPMS {
     public void init() {
         super.init();
         // 左右どちらかに現れて、中心ぐらいまで直進する
-        int ichi = 3;
+        int ichi = ICHI_LEFT;
         angle = - 2*Math.PI/3;
         speedAngle = SPEED_ANGLE;
         // 左からくる場合は左向き
         if( Math.random() < 0.5 ) {
-            ichi = 1;
+            ichi = ICHI_RIGHT;
             // The alternative start mirrors both the heading and the turn direction, so the turn
             // always runs toward zero.
             angle = - angle;

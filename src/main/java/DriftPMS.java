@@ -50,7 +50,7 @@ public class DriftPMS extends EnemyPMS {
         super.init();
         
         // 上からほぼまんなかに
-        StartIchi( 0, (int)(Math.random()*80), AreaFlat.width, AreaFlat.height );
+        StartIchi( ICHI_UP, (int)(Math.random()*80), AreaFlat.width, AreaFlat.height );
         // Shifts the start right by a tenth of the width.
         x += AreaFlat.width/10;
         Xspeed = 0; Yspeed = 10;

@@ -9,6 +9,7 @@
  */
 import java.applet.Applet;
 import java.awt.Color;
+import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Polygon;
 
@@ -161,8 +162,8 @@ public class GunPMS extends PolygonMoveSprite {
       if (keybuf[3] || keybuf[7] || keybuf[11] || keybuf[15]) {
         moveLeft();
       }
-      // Fire works only in main.mode 5, the same mode Atari requires for a hit to count.
-      if ((keybuf[16] || keybuf[17]) && main.mode == 5) {
+      // Fire works only in MODE_GAME, the same mode Atari requires for a hit to count.
+      if ((keybuf[16] || keybuf[17]) && main.mode == AreaFlat.MODE_GAME) {
         shot();
       }
       // ホーミングは無条件にAUTO
@@ -286,7 +287,7 @@ public class GunPMS extends PolygonMoveSprite {
     // Items never hurt the ship; they are collected in ItemPMS.AtariGun instead.
     if (oo instanceof ItemPMS) return;
     if (cntFukkatsu <= 0) {
-      if (main.mode != 5) return;
+      if (main.mode != AreaFlat.MODE_GAME) return;
       main.msm.makeHahen(x, y, nx << 1, ny << 1, col, 5);
       main.soundPlay(1);
       // Drops two items, i=0 thrown left and i=1 thrown right, as ItemPMS.init reads its third
@@ -316,7 +317,7 @@ public class GunPMS extends PolygonMoveSprite {
   protected void keyboardEvent(int key, boolean isPressed) {
     // Each key writes one slot while pressed and clears it on release; unlisted keys are ignored.
     switch (key) {
-      case 1004 :
+      case Event.UP :
         keybuf[0] = isPressed; 
         break;
       case '8' :
@@ -328,7 +329,7 @@ public class GunPMS extends PolygonMoveSprite {
       case 'I' :
         keybuf[12] = isPressed;
         break;
-      case 1007 :
+      case Event.RIGHT :
         keybuf[1] = isPressed; 
         break;
       case '6' :
@@ -340,7 +341,7 @@ public class GunPMS extends PolygonMoveSprite {
       case 'L' :
         keybuf[13] = isPressed;
         break;
-      case 1005 :
+      case Event.DOWN :
         keybuf[2] = isPressed; 
         break;
       case '2' :
@@ -352,7 +353,7 @@ public class GunPMS extends PolygonMoveSprite {
       case 'M' :
         keybuf[14] = isPressed;
         break;
-      case 1006 :
+      case Event.LEFT :
         keybuf[3] = isPressed; 
         break;
       case '4' :

@@ -31,7 +31,7 @@ LeaderPMS(Polygon model,Color col,Applet parent)		{
  */
 public void init()	{
 	super.init();
-	StartIchi(0,(int)(Math.random()*50),AreaFlat.width,AreaFlat.height);
+	StartIchi(ICHI_UP,(int)(Math.random()*50),AreaFlat.width,AreaFlat.height);
 
 	// Shifts the start a quarter-width right. If that puts the leader past the middle, the x drift
 	// is reversed so it always heads toward the centre.

@@ -34,7 +34,7 @@ public class StarManager {
 			star[i] = new Star(w, h, ap);
 			star[i].InitP((int)(Math.random() * (double)scrW), 
 								  (int)(Math.random() * (double)scrH),
-								  (int)(Math.random() * 100.) + 1);
+								  (int)(Math.random() * ZMAX) + 1);
 			star[i].Start();
     		}		
     	}// StarManager;

@@ -30,11 +30,11 @@ public class YokotatePMS extends EnemyPMS {
 	public void init(){
 		super.init();
 
-		int ic = 3;
+		int ic = ICHI_LEFT;
 		Xspeed = 8;
 		// Half the time it starts on the other side and moves the opposite way.
 		if( Math.random() < 0.5 ){
-			ic = 1;
+			ic = ICHI_RIGHT;
   			Xspeed = - Xspeed;
   			}
 		StartIchi(ic, (int)(Math.random() * 20.), AreaFlat.width, AreaFlat.height);  
@@ -82,7 +82,7 @@ public class YokotatePMS extends EnemyPMS {
 			if(modeTime <= 0){
 				// Collision height is set to the full 30 when falling ends, whatever value the
 				// zoom reached.
-				ny = 30;
+				ny = NY;
 				movingMode = MVMD_RETURN;
 				modeTime = 20;
 				}
