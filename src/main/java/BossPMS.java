@@ -24,7 +24,7 @@ public class BossPMS extends EnemyPMS {
     /** 回転スピード最低値 */
     private static final double MIN_SPEEDANGLE = Math.PI/300;
     /** 回転スピード最高値 */
-    private static final double MAX_SPEEDANGLE = 0.28559933214452665;
+    private static final double MAX_SPEEDANGLE = Math.PI/11;
     /** 角度マスク用 */
     private static final double MASK_ANGLE = Math.PI*2;
     
@@ -136,10 +136,10 @@ public class BossPMS extends EnemyPMS {
 
                 // ダメージを与えて高速回転中なら弾を連射、それ以外は時々弾を発射
                 if( cntDefence < MAX_DEFENCE/2 &&
-                speedAngle > 0.19039955476301776 && ctr % 2 == 0 ) {
-                    // Rapid fire needs durability below 200 and spin speed above the threshold at
-                    // once, and the shots leave along the body angle rather than the attacking
-                    // side.
+                speedAngle > MAX_SPEEDANGLE*2/3 && ctr % 2 == 0 ) {
+                    // Rapid fire needs durability below 200 and spin speed above two thirds of the
+                    // maximum at once, and the shots leave along the body angle rather than the
+                    // attacking side.
                     EnemyPMS.shootBig( angle, 0, 1, 10, x, y, main );
                 }
                 else if( Math.random() > 0.8 ) EnemyPMS.shoot( main, x, y );

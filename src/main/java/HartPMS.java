@@ -14,7 +14,7 @@ public class HartPMS extends EnemyPMS {
   public static final int NY = 30;
   
   public static final double ANGLE = Math.PI / 2d;
-  public static final double SPEED_ANGLE = 0.005235987755982988;
+  public static final double SPEED_ANGLE = Math.PI / 600d;
   public static final int SPEED = 10;
 
   protected double speedAngle;

@@ -34,8 +34,7 @@ public class TamaPMS extends PolygonMoveSprite {
 		angle = PolygonMoveSprite.angleToTarget(x1, y1, xt, yt);
 					
 		angleToSpeed(angle, -speed);
-		// Rotation added each frame in radians, pi/3.
-		speedAngle = 1.0471975511965976;   	// 毎フレーム 60度回転
+		speedAngle = Math.PI / 3.;   	// 毎フレーム 60度回転
 		
 		super.setMatrix(); 	// angle set to Mat.
     	}// Init;
