@@ -383,7 +383,7 @@ public class GunPMS extends PolygonMoveSprite {
     g.setFont(AreaFlat.smallFont);
     // Builds a string with the index of each held slot and a dot for each free one, drawn one
     // small-font line above the bottom.
-    String s = new String("key:");
+    String s = "key:";
     for (int i = 0; i < SUU_KEY_BUF; i++) {
       if (keybuf[i]) s = s + i;
       else s = s + ".";

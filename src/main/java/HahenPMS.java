@@ -35,8 +35,8 @@ public class HahenPMS extends PolygonMoveSprite {
     Yspeed = ys;
     // Scaled against a 20-pixel base; e.g. nx1=ny1=40 gives a tip at (0,-20) and corners at
     // (±16,12), before each point is jittered by up to ±2*per.
-    double per1 = (double)nx1 / 20d;
-    double per2 = (double)ny1 / 20d;
+    double per1 = nx1 / 20d;
+    double per2 = ny1 / 20d;
     col = c;
     angle = 0;
     zoomX = 1d;

@@ -172,11 +172,11 @@ public void makeHahen(int x,int y,int nx,int ny,Color col,int cnt)	{
 	// The first fragment sits ny/4 from the centre at a random angle in [0, π). Each later one is
 	// that vector rotated by 2π/cnt, so cnt=3 spreads them 120° apart.
 	mat.setHenkanAngle(Math.PI*Math.random());
-	x1=mat.henkanX(0.0,(double)(ny>>2));
-	y1=mat.henkanY(0.0,(double)(ny>>2));
+	x1=mat.henkanX(0.0,ny>>2);
+	y1=mat.henkanY(0.0,ny>>2);
 	makeHahen1((int)x1,(int)y1,x,y,nx,ny,col);
 	mat.initMatrix();
-	mat.setHenkanAngle((Math.PI*2)/(double)cnt);
+	mat.setHenkanAngle((Math.PI*2)/cnt);
 	for(i=1;i<cnt;i++)	{
 		double x2=x1;
 		double y2=y1;

@@ -99,8 +99,8 @@ public void angleToSpeed(double angle,int nRange)	{
 	mat.setHenkanAngle(angle);
 	// Puts the vector (0, nRange) through a matrix set only with the angle and takes its parts as
 	// the speed.
-	Xspeed=(int)mat.henkanX(0.0,(double)nRange);
-	Yspeed=(int)mat.henkanY(0.0,(double)nRange);
+	Xspeed=(int)mat.henkanX(0.0,nRange);
+	Yspeed=(int)mat.henkanY(0.0,nRange);
 }
 
 /**

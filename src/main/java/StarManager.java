@@ -32,8 +32,8 @@ public class StarManager {
 		//初期化		
 		for(int i = 0; i < STAR_SUU; i++){
 			star[i] = new Star(w, h, ap);
-			star[i].InitP((int)(Math.random() * (double)scrW), 
-								  (int)(Math.random() * (double)scrH),
+			star[i].InitP((int)(Math.random() * scrW), 
+								  (int)(Math.random() * scrH),
 								  (int)(Math.random() * ZMAX) + 1);
 			star[i].Start();
     		}		

@@ -62,9 +62,7 @@ public class Title {
     	}// Start;
 	
 	private int getYYYY(){
- 		int yyyy = (new Date()).getYear();
- 		yyyy += 1900;
- 		return yyyy;
+ 		return (new Date()).getYear() + 1900;
    	}// getYYYY;
 		
 	public void Stop(){
@@ -83,7 +81,7 @@ public class Title {
 	switch(mode){
 	case MODE_TITLE:{
 
-		int sFmHeight = AreaFlat.mediumFm.getHeight();;
+		int sFmHeight = AreaFlat.mediumFm.getHeight();
 		
 		g.setFont(AreaFlat.titleFont);
 		g.setColor(AreaFlat.col_cyan);

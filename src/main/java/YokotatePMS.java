@@ -42,7 +42,7 @@ public class YokotatePMS extends EnemyPMS {
 		Yspeed = 0;
 		zoomY = 0.5;	
 		// Collision height starts at half, 30 * 0.5 = 15.
-		ny = (int)((double)NY * zoomY);	// 当たり判定の高さを同期
+		ny = (int)(NY * zoomY);	// 当たり判定の高さを同期
 
 		movingMode = MVMD_GO;
 		// Sideways phase lasts 15 to 24 ticks.
@@ -69,7 +69,7 @@ public class YokotatePMS extends EnemyPMS {
 			if(zoomY < 1.){
 				// Over the 20 ticks of this mode the zoom grows from 0.5 to about 1.0.
 				zoomY += 0.025;
-    				ny = (int)((double)NY * zoomY);	// 当たり判定の高さを同期
+    				ny = (int)(NY * zoomY);	// 当たり判定の高さを同期
 			}// if;
 		
 			// Halving each tick stops the sideways movement either way (8, 4, 2, 1, 0 or -8, -4,
