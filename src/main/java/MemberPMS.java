@@ -77,7 +77,7 @@ public void paint(Graphics g)	{
  */
 public int AtariGun()	{
 	// A shielded hit uses up one defence point, blinks and plays sound 2, and returns only the
-	// base score. Note that the base AtariGun calls stop.
+	// base score, since EnemyPMS.AtariGun returns 0 and does not stop the sprite.
 	if(cntDefence>0)	{
 		cntDefence--;
 		flgCol=true;
