@@ -35,7 +35,7 @@ public class AreaFlatTest {
         Host h = new Host();
         h.frames(30);
         h.click();
-        assertEquals(5, h.main.mode);
+        assertEquals(AreaFlat.MODE_GAME, h.main.mode);
         assertEquals(0, h.main.score);
         assertEquals(AreaFlat.MAX_LEFT, h.main.left);
         assertEquals(0, h.running(203));
@@ -125,7 +125,7 @@ public class AreaFlatTest {
         while (h.running(129) == 0 && frames++ < 6000) {
             h.main.left = AreaFlat.MAX_LEFT;
             h.frames(1);
-            assertEquals(5, h.main.mode);
+            assertEquals(AreaFlat.MODE_GAME, h.main.mode);
             for (int i = 0; i < h.main.msm.msCount; i++)
                 if (h.main.msm.ms[i].isEnabled()) seen.add(h.main.msm.msKind[i]);
             area = Math.max(area, h.main.stage.getArea());
@@ -180,7 +180,7 @@ public class AreaFlatTest {
         h.main.left = 0;
         hitShip(h);
         h.frames(29);
-        assertEquals(5, h.main.mode);
+        assertEquals(AreaFlat.MODE_GAME, h.main.mode);
         h.frames(1);
         assertEquals("GAME OVER", AreaFlat.MODE_ENDING, h.main.mode);
         assertEquals("loop bgm_over.au", h.sounds.get(h.sounds.size() - 1));
